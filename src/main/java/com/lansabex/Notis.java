@@ -40,8 +40,8 @@ public class Notis {
     public static ArrayList<NotisVo> msgList = new ArrayList<NotisVo>();
 
     /**
-     * Binds and starts the service by action name "com.lansabex.NotisService", so context must already
-     * be set by init.
+     * Binds and starts the service by action name "com.lansabex.NotisService" within this package, so
+     * context must already be set by init.
      */
     public Notis() {
         conn = new ServiceConnection() {
@@ -52,6 +52,7 @@ public class Notis {
             public void onServiceDisconnected(ComponentName arg0) {}
         };
         Intent intent = new Intent("com.lansabex.NotisService");
+        intent.setPackage(context.getPackageName());
         context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
         context.startService(intent);
     }
@@ -71,6 +72,7 @@ public class Notis {
 
     public static void init(Cocos2dxActivity act) {
         context = act;
+        instans = new Notis();
     }
 
     /**
@@ -116,6 +118,7 @@ public class Notis {
     }
 
     public static void push(String msg, float time) {
+        msgList.add(new NotisVo(msg, time));
     }
 
     /**

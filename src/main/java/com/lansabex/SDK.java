@@ -260,7 +260,7 @@ public class SDK {
             params.setPayNotifyUrl(url);
             params.setVip("vip0");
             params.setOrderID(orderId + "_" + System.currentTimeMillis());
-            params.setExtension(orderId);
+            params.setOrderKey(orderId);
             // order extension : 服务器ID_角色ID_商品ID_商品价格（分）_渠道简写
             U8SDK.getInstance().runOnMainThread(new Runnable() {
                 @Override

@@ -1,0 +1,5 @@
+package com.ralberen.game.lib.callback;
+
+public interface MiYuGameLogoutListener {
+	void onLogoutSuccess();
+}
