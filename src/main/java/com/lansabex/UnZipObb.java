@@ -27,8 +27,9 @@ public class UnZipObb extends LuaFunc {
     private static final String EXP_PATH = "/Android/obb/";
 
     /**
-     * Every segment is turned back into its raw ISO-8859-1 bytes and re-read as GB2312. Parent
-     * folders are created before the final segment is appended.
+     * Every segment of a nested name is turned back into its raw ISO-8859-1 bytes and re-read as
+     * GB2312, and parent folders are created before the final segment is appended. A name with no
+     * folder is taken as it is.
      */
     public File getRealFileName(String baseDir, String absFileName) {
         String[] dirs = absFileName.split("/");
@@ -56,7 +57,7 @@ public class UnZipObb extends LuaFunc {
             ret = new File(ret, substr);
             return ret;
         } else {
-            return ret;
+            return new File(ret, absFileName);
         }
     }
 

@@ -95,6 +95,7 @@ public class InitDialog extends Dialog {
 					downloadDialog.show();
 
 					// 下载 安装
+					init();
 					new Thread(new Runnable() {
 						public void run() {
 							try {
@@ -105,7 +106,6 @@ public class InitDialog extends Dialog {
 							}
 						}
 					}).start();
-					init();
 					timer.schedule(task,500, 500);
 				}
 			});
