@@ -8,6 +8,7 @@ import com.lansabex.Main;
 import com.tz.sdk.Manager;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +75,29 @@ public final class Host {
 			}
 		}
 		return null;
+	}
+
+	/** Runs the action and gives the status it passed to System.exit, or -1; the exit itself is stopped. */
+	public static int exitStatus(Runnable action) {
+		int[] status = { -1 };
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit " + code);
+			}
+		});
+		try {
+			action.run();
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(null);
+		}
+		return status[0];
 	}
 
 	private static Object get(Class<?> cls, String name) throws Exception {

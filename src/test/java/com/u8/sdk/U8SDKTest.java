@@ -16,7 +16,6 @@ import com.lansabex.NotisActivity;
 import com.lansabex.SDK;
 import com.tz.sdk.Manager;
 
-import java.security.Permission;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -177,26 +176,9 @@ public class U8SDKTest {
 	@Test
 	public void exit() throws Exception {
 		Main main = started();
-		int[] status = { -1 };
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int code) {
-				status[0] = code;
-				throw new SecurityException("exit " + code);
-			}
-		});
-		try {
-			call("exit", "[]", 1);
-		} finally {
-			System.setSecurityManager(null);
-		}
+		assertEquals(0, Host.exitStatus(() -> SDK.call("exit", "[]", 1)));
 		assertTrue(Host.logged("tzsdk", "exitGame"));
 		assertTrue(main.isFinishing());
-		assertEquals(0, status[0]);
 	}
 
 	/** 7: platform and initData answer; an unknown name or a call before SDK.init runs nothing. */

@@ -19,7 +19,6 @@ import com.example.miyu.MainActivity;
 import com.longzhu.miyu.R;
 
 import java.io.File;
-import java.security.Permission;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class UtilTest {
 		assertEquals("未知的游戏 100", text(dialog, R.id.fuse19_msg));
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.fuse19_single_btn).getVisibility());
 		assertEquals(View.GONE, dialog.findViewById(R.id.fuse19_double_btn).getVisibility());
-		assertEquals(0, exitStatus(dialog.findViewById(R.id.fuse19_btn_oneok)));
+		assertEquals(0, Host.exitStatus(dialog.findViewById(R.id.fuse19_btn_oneok)::performClick));
 	}
 
 	@Test
@@ -124,28 +123,5 @@ public class UtilTest {
 
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	/** The status that a click passes to System.exit, or -1. */
-	private static int exitStatus(View button) {
-		int[] status = { -1 };
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int code) {
-				status[0] = code;
-				throw new SecurityException("exit " + code);
-			}
-		});
-		try {
-			button.performClick();
-		} catch (SecurityException e) {
-		} finally {
-			System.setSecurityManager(null);
-		}
-		return status[0];
 	}
 }
