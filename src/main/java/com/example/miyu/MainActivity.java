@@ -50,7 +50,8 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void exitGame() {
-
+				MainActivity.this.finish();
+				System.exit(0);
 			}
 		});
 	}

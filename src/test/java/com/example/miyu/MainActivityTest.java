@@ -55,8 +55,9 @@ public class MainActivityTest {
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
 
-		click(R.dimen.payeco_middle_textsize);
+		assertEquals(0, Host.exitStatus(() -> click(R.dimen.payeco_middle_textsize)));
 		assertTrue(Host.logged("tzsdk", "exitGame"));
+		assertTrue(main.isFinishing());
 
 		long reports = reports();
 		click(R.dimen.payeco_large_textsize);
