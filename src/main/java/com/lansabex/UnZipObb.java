@@ -161,12 +161,15 @@ public class UnZipObb extends LuaFunc {
             }
             OutputStream os = new BufferedOutputStream(new FileOutputStream(outFile));
             InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
-            int readLen = 0;
-            while ((readLen = is.read(buf, 0, 1024)) != -1) {
-                os.write(buf, 0, readLen);
+            try {
+                int readLen = 0;
+                while ((readLen = is.read(buf, 0, 1024)) != -1) {
+                    os.write(buf, 0, readLen);
+                }
+            } finally {
+                is.close();
+                os.close();
             }
-            is.close();
-            os.close();
         }
         zfile.close();
         return 0;

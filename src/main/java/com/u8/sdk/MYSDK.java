@@ -148,6 +148,7 @@ public class MYSDK {
 			}
 
 		});
+		state = SDKState.StateInited;
 		// Code 1 reports init success right away, without waiting on any MiYuGame callback.
 		U8SDK.getInstance().onResult(1, "sy sdk init success");
 		
@@ -188,6 +189,7 @@ public class MYSDK {
 							String sid = obj.optString("sessionid");
 							// Kept for the later role-data and payment calls.
 							uid = obj.optString("userid");
+							state = SDKState.StateLogined;
 							Log.i("U8SDK encodeLoginResult","miyu SDK = "+ appID);
 							U8SDK.getInstance().onLoginResult(encodeLoginResult(sid,uid, "1166"));
 						}

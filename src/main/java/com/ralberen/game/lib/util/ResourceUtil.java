@@ -51,7 +51,7 @@ public class ResourceUtil {
         try {
             Class localClass = Class.forName(context.getPackageName() + ".R$" + "array");
             if (localClass != null) {
-                return (String[])localClass.getField(attrName).get(localClass);
+                return context.getResources().getStringArray(localClass.getField(attrName).getInt(localClass));
             }
         } catch (ClassNotFoundException localClassNotFoundException) {
             localClassNotFoundException.printStackTrace();

@@ -1,6 +1,7 @@
 package com.ralberen.game.lib.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,7 +23,7 @@ public class WebViewActivity extends Activity{
 	protected WebView webView;
 	private String name;
 	private String url;
-	private String path;
+	private volatile String path;
 	private static MiYuGameCallback listener;
 	
 	@Override
@@ -77,8 +78,8 @@ public class WebViewActivity extends Activity{
 			 @Override
 			 public void onPageFinished(WebView view, String url) {
 				 
-				 // 将页面内容交给 handler.show 判断支付结果
-				 view.loadUrl("javascript:window.handler.show(document.body.innerHTML);");
+				 // 将页面文字交给 handler.show 判断支付结果
+				 view.loadUrl("javascript:window.handler.show(document.body.innerText);");
 		        	super.onPageFinished(view, url);
 		        	progressBar.setVisibility(View.GONE);
 
@@ -105,7 +106,11 @@ public class WebViewActivity extends Activity{
 			     Intent intent = new Intent();
 			     intent.setAction(Intent.ACTION_VIEW);
 			     intent.setData(Uri.parse(url));
-			     startActivity(intent);
+			     try {
+			         startActivity(intent);
+			     } catch (ActivityNotFoundException e) {
+			         e.printStackTrace();
+			     }
 			 }else{
 			     result = super.shouldOverrideUrlLoading(view, url);
 			 }
@@ -125,6 +130,11 @@ public class WebViewActivity extends Activity{
         public void show(String str){
 	 		if (str != null && (str.contains("支付成功")|| str.equals("1") || str.contains("success"))) {
 	 			path = "success";
+	 			runOnUiThread(new Runnable() {
+	 				public void run() {
+	 					listener.onMiYuGameSucess("支付成功");
+	 				}
+	 			});
 	 			finish();
 	 		}else{
 	 			path = "false";

@@ -58,34 +58,37 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void payPageMarksThePaymentAndTheBackKeyReportsIt() {
+	public void payPageReportsThePaymentAsSoonAsItsTextSaysSo() {
 		WebViewActivity page = open("http://localhost/pay", "充值");
 		assertEquals("充值", ((TextView) page.findViewById(R.id.fuse19_pay_title)).getText().toString());
 		ShadowWebView web = shadowOf(page.webView);
 		assertEquals("http://localhost/pay", web.getLastLoadedUrl());
+		// 没装微信时跳转微信支付不崩溃
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "weixin://wap/pay?prepayid=1"));
 		web.getWebViewClient().onPageFinished(page.webView, "http://localhost/pay");
-		assertEquals("javascript:window.handler.show(document.body.innerHTML);", web.getLastLoadedUrl());
-		show(page, "<p>支付成功</p>");
+		assertEquals("javascript:window.handler.show(document.body.innerText);", web.getLastLoadedUrl());
+		show(page, "支付成功");
 		assertTrue(page.isFinishing());
-		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(List.of("支付成功"), heard);
 	}
 
 	@Test
-	public void backControlReportsFailureUntilThePageSaysSuccess() {
+	public void backKeyAndBackControlReportFailureUntilThePageSaysSuccess() {
 		WebViewActivity page = open(null, null);
 		assertEquals("19游戏", ((TextView) page.findViewById(R.id.fuse19_pay_title)).getText().toString());
 		assertNull(shadowOf(page.webView).getLastLoadedUrl());
-		show(page, "<p>支付失败</p>");
+		show(page, "支付失败");
 		assertFalse(page.isFinishing());
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		page.findViewById(R.id.fuse19_pay_black).performClick();
 		assertTrue(page.isFinishing());
-		assertEquals(List.of("失败"), heard);
+		assertEquals(List.of("失败", "失败"), heard);
 
 		page = open(null, null);
 		show(page, "{\"status\":\"success\"}");
-		page.findViewById(R.id.fuse19_pay_black).performClick();
-		assertEquals(List.of("失败", "支付成功"), heard);
+		assertTrue(page.isFinishing());
+		assertEquals(List.of("失败", "失败", "支付成功"), heard);
 	}
 
 	private WebViewActivity open(String url, String name) {
@@ -109,7 +112,7 @@ public class ScreensTest {
 		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 	}
 
-	/** What the page's script hands over: the body of the loaded page. */
+	/** What the page's script hands over: the text of the loaded page. */
 	private static void show(WebViewActivity page, String body) {
 		((WebViewActivity.Handler) shadowOf(page.webView).getJavascriptInterface("handler")).show(body);
 	}
