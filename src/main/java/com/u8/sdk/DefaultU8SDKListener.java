@@ -31,7 +31,7 @@ public class DefaultU8SDKListener implements IU8SDKListener{
 	}
 	
 	@Override
-	public void onSwitchAccount(LoginResult arg) {
+	public void onSwitchAccount(LoginResult result) {
 
 
 	}
@@ -43,13 +43,13 @@ public class DefaultU8SDKListener implements IU8SDKListener{
 	}
 
 	@Override
-	public void onAuthResult(boolean arg0, int arg1, String arg2, String arg3) {
+	public void onAuthResult(boolean isSuccess, int age, String name, String idCard) {
 		
 
 	}
 
 	@Override
-	public void onResult(int arg0, String arg1) {
+	public void onResult(int code, String msg) {
 
 		
 	}

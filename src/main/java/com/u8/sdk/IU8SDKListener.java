@@ -20,7 +20,7 @@ public interface IU8SDKListener {
 	 * This overload carries the login result of the newly selected account. The no-argument form
 	 * carries nothing.
 	 */
-	public abstract void onSwitchAccount(LoginResult arg);
+	public abstract void onSwitchAccount(LoginResult result);
 	
 	//支付回调函数
 	public abstract void onPayResult(PayResult result);

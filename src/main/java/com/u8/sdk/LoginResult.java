@@ -14,18 +14,18 @@ public class LoginResult {
 	private String gameID;
 	
 	/**
-	 * TauId fills both uid and expansion, and befShowExit fills both version and expand. game_id
-	 * is only reachable through getGameID.
+	 * uid also fills expansion, and expand also fills version. gameID is only reachable through
+	 * getGameID.
 	 */
-	public LoginResult(String sid, String channel, String TauId, String game_id, String sdkVer, String befShowExit) {
+	public LoginResult(String sid, String channel, String uid, String gameID, String sdkVer, String expand) {
 		this.sid = sid;
 		this.channel = channel;
-		this.expansion = TauId;
+		this.expansion = uid;
 		this.sdkversion = sdkVer;
-		this.version = befShowExit;
-		this.gameID = game_id;
-		this.uid = TauId;
-		this.expand = befShowExit;
+		this.version = expand;
+		this.gameID = gameID;
+		this.uid = uid;
+		this.expand = expand;
 	}
 	
 	public String getGameID() {

@@ -142,9 +142,9 @@ public class MYSDK {
 			}
 
 			@Override
-			public void onActivityResult(int arg0, int arg1, Intent arg2) {
+			public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-				MiYuGame.onActivityResult(GameActivity, arg0, arg1, arg2);
+				MiYuGame.onActivityResult(GameActivity, requestCode, resultCode, data);
 			}
 
 		});
@@ -266,7 +266,7 @@ public class MYSDK {
 				 data.getServerName(), data.getOrderKey(), data.getProductName(), data.getServerName(), new MiYuGameCallback() {
 					
 					@Override
-					public void onMiYuGameSucess(String arg0) {
+					public void onMiYuGameSucess(String msg) {
 						U8SDK.getInstance().onResult(10, "pay success");
 						
 					}
