@@ -22,7 +22,7 @@ public class Liblyt {
 	 * This sets the static contexts that DataEye.post and the other helpers read, so it must run
 	 * before any of them.
 	 */
-	public static void init(final Cocos2dxActivity context,String pakageName){
+	public static void init(final Cocos2dxActivity context,String packageName){
 		DownloadApk.context = context;
 		Notis.init(context);
 		VideoActivity.context = context;

@@ -34,7 +34,7 @@ import org.json.JSONException;
  */
 public class Notis {
     private static Cocos2dxActivity context = null;
-    private static Notis instans = null;
+    private static Notis instance = null;
     private int id = 0;
     private ServiceConnection conn = null;
     public static ArrayList<NotisVo> msgList = new ArrayList<NotisVo>();
@@ -46,10 +46,10 @@ public class Notis {
     public Notis() {
         conn = new ServiceConnection() {
             @Override
-            public void onServiceConnected(ComponentName arg0, IBinder arg1) {}
+            public void onServiceConnected(ComponentName name, IBinder service) {}
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {}
+            public void onServiceDisconnected(ComponentName name) {}
         };
         Intent intent = new Intent("com.lansabex.NotisService");
         intent.setPackage(context.getPackageName());
@@ -72,7 +72,7 @@ public class Notis {
 
     public static void init(Cocos2dxActivity act) {
         context = act;
-        instans = new Notis();
+        instance = new Notis();
     }
 
     /**
@@ -83,15 +83,15 @@ public class Notis {
         Log.v("Notis", "loop");
         // Due messages are collected first because removing from msgList inside its own for-each
         // loop would throw ConcurrentModificationException.
-        ArrayList<NotisVo> tmp = new ArrayList<NotisVo>();
+        ArrayList<NotisVo> due = new ArrayList<NotisVo>();
         for (NotisVo nv : msgList) {
             nv.setTime(nv.getTime() - dt);
             if (nv.getTime() <= 0) {
-                tmp.add(nv);
+                due.add(nv);
             }
         }
-        for (NotisVo nv : tmp) {
-            instans.sendMsg(nv.getMsg());
+        for (NotisVo nv : due) {
+            instance.sendMsg(nv.getMsg());
             msgList.remove(nv);
         }
     }
@@ -207,13 +207,11 @@ public class Notis {
      * id stays 0 in this class, so each new notification replaces the one before it.
      */
     public void sendMsg(String msg) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNM = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The icon is looked up by the name "icon" in drawable resources.
         int icon = context.getResources().getIdentifier("icon", "drawable", context.getPackageName());
-        String tickerText = msg;
         long when = System.currentTimeMillis();
-        Notification nof = new Notification(icon, tickerText, when);
+        Notification nof = new Notification(icon, msg, when);
 
         nof.defaults |= Notification.DEFAULT_SOUND;
         nof.sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "6");
@@ -221,8 +219,7 @@ public class Notis {
         // Off 0 ms, on 100, off 200, on 300.
         long[] vibrate = {0, 100, 200, 300};
         nof.vibrate = vibrate;
-        String nameId = "app_name";
-        int name = context.getResources().getIdentifier(nameId, "string", context.getPackageName());
+        int name = context.getResources().getIdentifier("app_name", "string", context.getPackageName());
         CharSequence contentTitle = context.getResources().getText(name); // 通知栏标题
         Intent notificationIntent = new Intent();
         // Tapping opens NotisActivity, which closes itself as soon as it resumes.

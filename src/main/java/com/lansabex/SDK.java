@@ -49,21 +49,21 @@ public class SDK {
         // Each SDK event ends in backGame, which starts NotisActivity.
         U8SDK.getInstance().setSDKListener(new IU8SDKListener() {
             @Override
-            public void onAuthResult(boolean b, int errorCode, String errorMsg, String errorDetail) {
+            public void onAuthResult(boolean isSuccess, int age, String name, String idCard) {
                 backGame();
             }
 
             @Override
-            public void onInitResult(InitResult arg0) {
+            public void onInitResult(InitResult result) {
                 backGame();
             }
 
             @Override
-            public void onLoginResult(LoginResult arg0) {
+            public void onLoginResult(LoginResult result) {
                 JSONArray retArray = new JSONArray();
                 // Lua receives a one-element array holding the uid, such as ["10086"], on the
                 // handle saved by login.
-                retArray.put(arg0.getUid());
+                retArray.put(result.getUid());
                 callBack(loginRhand, retArray.toString());
                 backGame();
             }
@@ -74,12 +74,12 @@ public class SDK {
             }
 
             @Override
-            public void onPayResult(PayResult arg0) {
+            public void onPayResult(PayResult result) {
                 backGame();
             }
 
             @Override
-            public void onResult(int arg0, String arg1) {
+            public void onResult(int code, String msg) {
                 backGame();
             }
 
@@ -90,7 +90,7 @@ public class SDK {
             }
 
             @Override
-            public void onSwitchAccount(LoginResult arg0) {
+            public void onSwitchAccount(LoginResult result) {
                 relogin();
                 backGame();
             }
@@ -237,8 +237,8 @@ public class SDK {
     public void pay(int serverId, int productId, int money, JSONObject proData, int rhand) {
         try {
             String uid = proData.getString("uid");
-            int tmp = money / 100;
-            String proName = "钻石x" + (tmp == 30 ? tmp * 100 : tmp * 200);
+            int yuan = money / 100;
+            String proName = "钻石x" + (yuan == 30 ? yuan * 100 : yuan * 200);
             // With serverId 3, uid "u1", productId 2 and money 600 this is "3_u1_2_600_lz51wan".
             // The order ID adds the current millis so repeated purchases differ.
             final String orderId = serverId + "_" + uid + "_" + productId + "_" + money + "_" + NAME;
@@ -281,7 +281,7 @@ public class SDK {
      * Submits all six data types in one call, each carrying the same role and server data and a
      * money count of 0.
      */
-    public void post(JSONObject param, int rand) {
+    public void post(JSONObject param, int rhand) {
         String tRoleID = DataEye.roleId;
         String tRoleName = DataEye.roleName;
         String tRoleLevel = DataEye.roleLevel;

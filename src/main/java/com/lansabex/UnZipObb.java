@@ -163,7 +163,7 @@ public class UnZipObb extends LuaFunc {
             InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
             try {
                 int readLen = 0;
-                while ((readLen = is.read(buf, 0, 1024)) != -1) {
+                while ((readLen = is.read(buf, 0, buf.length)) != -1) {
                     os.write(buf, 0, readLen);
                 }
             } finally {
