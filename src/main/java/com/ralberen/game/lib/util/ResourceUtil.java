@@ -9,20 +9,20 @@ public class ResourceUtil {
 
     public static int[] getAttrs(Context context, String attrName) {
         try {
-            Class localClass = Class.forName(context.getPackageName() + ".R$" + "styleable");
-            if (localClass != null) {
-                return (int[])localClass.getField(attrName).get(localClass);
+            Class rClass = Class.forName(context.getPackageName() + ".R$" + "styleable");
+            if (rClass != null) {
+                return (int[])rClass.getField(attrName).get(rClass);
             }
-        } catch (ClassNotFoundException localClassNotFoundException) {
-            localClassNotFoundException.printStackTrace();
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-            localIllegalArgumentException.printStackTrace();
-        } catch (SecurityException localSecurityException) {
-            localSecurityException.printStackTrace();
-        } catch (IllegalAccessException localIllegalAccessException) {
-            localIllegalAccessException.printStackTrace();
-        } catch (NoSuchFieldException localNoSuchFieldException) {
-            localNoSuchFieldException.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -49,20 +49,20 @@ public class ResourceUtil {
 
     public static String[] getStringAttrs(Context context, String attrName) {
         try {
-            Class localClass = Class.forName(context.getPackageName() + ".R$" + "array");
-            if (localClass != null) {
-                return context.getResources().getStringArray(localClass.getField(attrName).getInt(localClass));
+            Class rClass = Class.forName(context.getPackageName() + ".R$" + "array");
+            if (rClass != null) {
+                return context.getResources().getStringArray(rClass.getField(attrName).getInt(rClass));
             }
-        } catch (ClassNotFoundException localClassNotFoundException) {
-            localClassNotFoundException.printStackTrace();
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-            localIllegalArgumentException.printStackTrace();
-        } catch (SecurityException localSecurityException) {
-            localSecurityException.printStackTrace();
-        } catch (IllegalAccessException localIllegalAccessException) {
-            localIllegalAccessException.printStackTrace();
-        } catch (NoSuchFieldException localNoSuchFieldException) {
-            localNoSuchFieldException.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -77,20 +77,20 @@ public class ResourceUtil {
 
     public static int getStyleableId(Context context, String resName) {
         try {
-            Class localClass = Class.forName(context.getPackageName() + ".R$" + "styleable");
-            if (localClass != null) {
-                return localClass.getField(resName).getInt(localClass);
+            Class rClass = Class.forName(context.getPackageName() + ".R$" + "styleable");
+            if (rClass != null) {
+                return rClass.getField(resName).getInt(rClass);
             }
-        } catch (ClassNotFoundException localClassNotFoundException) {
-            localClassNotFoundException.printStackTrace();
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-            localIllegalArgumentException.printStackTrace();
-        } catch (SecurityException localSecurityException) {
-            localSecurityException.printStackTrace();
-        } catch (IllegalAccessException localIllegalAccessException) {
-            localIllegalAccessException.printStackTrace();
-        } catch (NoSuchFieldException localNoSuchFieldException) {
-            localNoSuchFieldException.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
         }
         return -1;
     }

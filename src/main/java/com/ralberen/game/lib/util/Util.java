@@ -163,8 +163,6 @@ public class Util {
 						
 						if (1 == flag) {///1为有更新
 							
-							String version_code = jsonObject.optString("version_code");
-							
 							String url = jsonObject.optString("url");
 							
 							InitDialog.Builder builder = new InitDialog.Builder(context);
@@ -176,10 +174,6 @@ public class Util {
 						
 						
 						
-					}else{
-						
-						String resultmsg = jsonObject.optString("msg");
-
 					}
 					
 				} catch (JSONException e) {
@@ -304,10 +298,8 @@ public class Util {
 	public static String getAppId(Context context){
 		String result=null;
 		try {
-			String a=null;
 			ApplicationInfo ctxinfo=context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			a=ctxinfo.metaData.getString("appId");
-			result=cutString(a);
+			result=cutString(ctxinfo.metaData.getString("appId"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -317,10 +309,8 @@ public class Util {
 	public static String getPayId(Context context){
 		String result=null;
 		try {
-			String a=null;
 			ApplicationInfo ctxinfo=context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			a=ctxinfo.metaData.getString("PAYID");
-			result=cutString(a);
+			result=cutString(ctxinfo.metaData.getString("PAYID"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -328,25 +318,23 @@ public class Util {
 	}
 	
 	public static String getAppName(Context context){
-		String a="";
+		String name="";
 		try
         { 
-            a=context.getString(context.getResources().getIdentifier("app_name", "string", context.getPackageName()));
+            name=context.getString(context.getResources().getIdentifier("app_name", "string", context.getPackageName()));
         } 
         catch (Exception e)
         {
         	e.printStackTrace();
         }
-		return a;
+		return name;
 	}
 	
 	public static String getAppKey(Context context){
 		String result=null;
 		try {
-			String a=null;
 			ApplicationInfo ctxinfo=context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            a=ctxinfo.metaData.getString("appKey");
-			result=cutString(a);
+			result=cutString(ctxinfo.metaData.getString("appKey"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -356,10 +344,8 @@ public class Util {
 	public static String getAppSecret(Context context){
 		String result=null;
 		try {
-			String a=null;
 			ApplicationInfo ctxinfo=context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			a=ctxinfo.metaData.getString("appSecret");
-			result=cutString(a);
+			result=cutString(ctxinfo.metaData.getString("appSecret"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

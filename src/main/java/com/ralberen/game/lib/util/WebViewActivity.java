@@ -50,7 +50,7 @@ public class WebViewActivity extends Activity{
 		 findViewById(ResourceUtil.getId(WebViewActivity.this, "fuse19_pay_black")).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (path != null && path.contains("success")) {//校验充值是否成功
 					listener.onMiYuGameSucess("支付成功");
 				}else{
