@@ -74,7 +74,6 @@ public class MainActivity extends Activity {
 					// previous value, as it does when the JSON fails to parse.
 					if (1 == obj.optInt("result")) {
 						uid = obj.optString("userid");
-						obj.optString("sessionid");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -190,9 +189,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// The trailing int differs per call: 1 for server select, then 2 to 5 for create
-				// role, enter game, level change and exit game.
-				MiYuGame.selectServer(MainActivity.this, uid, "10", "4服-虞美人", "凡人修真2", "扩展参数", 1);
+				MiYuGame.selectServer(MainActivity.this, uid, "10", "4服-虞美人", "凡人修真2", "扩展参数", MiYuGame.SELECTSERVER);
 			}
 
 		});
@@ -200,7 +197,7 @@ public class MainActivity extends Activity {
 		btCreateRole.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MiYuGame.createRole(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无", "凡人修真2", "战士", "vip0", "0", "扩展参数", 2, 1234567891L, 1234567891L);
+				MiYuGame.createRole(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无", "凡人修真2", "战士", "vip0", "0", "扩展参数", MiYuGame.CREATEROLE, 1234567891L, 1234567891L);
 			}
 		});
 
@@ -208,7 +205,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				MiYuGame.enterGame(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无", "凡人修真2", "战士", "vip0", "0", "扩展参数", 3, 1234567891L, 1234567891L);
+				MiYuGame.enterGame(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无", "凡人修真2", "战士", "vip0", "0", "扩展参数", MiYuGame.ENTERGAME, 1234567891L, 1234567891L);
 			}
 		});
 
@@ -216,7 +213,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				MiYuGame.levelChange(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无", "凡人修真2", "战士", "vip0", "0", "扩展参数", 4, 1234567891L, 1234567891L);
+				MiYuGame.levelChange(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无", "凡人修真2", "战士", "vip0", "0", "扩展参数", MiYuGame.LEVELCHANGE, 1234567891L, 1234567891L);
 			}
 		});
 
@@ -226,7 +223,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// This exitGame overload takes role data; doExit uses the callback overload
 				// instead.
-				MiYuGame.exitGame(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无", "凡人修真2", "战士", "vip0", "0", "扩展参数", 5, 1234567891L, 1234567891L);
+				MiYuGame.exitGame(MainActivity.this, uid, "10", "4服-虞美人", "122222222", "火腿肠里没有腿", "0", "无", "凡人修真2", "战士", "vip0", "0", "扩展参数", MiYuGame.EXITGAME, 1234567891L, 1234567891L);
 			}
 		});
 	}

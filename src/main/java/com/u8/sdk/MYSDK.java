@@ -216,30 +216,29 @@ public class MYSDK {
 	
 	@SuppressLint("SimpleDateFormat")
 	public void submitExtendData(final UserExtraData data) {
-		// Each data type maps to one MiYuGame call with its own numeric argument: create 2, enter
-		// 3, level up 4, exit 5, select server 1. Other types are ignored.
+		// Each data type maps to one MiYuGame call with its own action. Other types are ignored.
 		if (data.getDataType() == UserExtraData.TYPE_CREATE_ROLE) {
 			Log.d("miyu create role", "miyu create role success");
 			// IDs and level are turned into strings by concatenation. Both timestamps are the
 			// current time in milliseconds.
 			MiYuGame.createRole(GameActivity, uid, data.getServerID()+"", data.getServerName(),
 					data.getRoleID() + "", data.getRoleName(), data.getRoleLevel() + "", "","","",
-					"","","", 2, System.currentTimeMillis(), System.currentTimeMillis());
+					"","","", MiYuGame.CREATEROLE, System.currentTimeMillis(), System.currentTimeMillis());
 		} else if (data.getDataType() == UserExtraData.TYPE_ENTER_GAME) {
 			MiYuGame.enterGame(GameActivity, uid, data.getServerID()+"", data.getServerName(),
 					data.getRoleID() + "", data.getRoleName(), data.getRoleLevel() + "", "","","",
-					"","","", 3, System.currentTimeMillis(), System.currentTimeMillis());
+					"","","", MiYuGame.ENTERGAME, System.currentTimeMillis(), System.currentTimeMillis());
 		} else if (data.getDataType() == UserExtraData.TYPE_LEVEL_UP) {
 			MiYuGame.levelChange(GameActivity, uid, data.getServerID()+"", data.getServerName(),
 					data.getRoleID()+"", data.getRoleName(), data.getRoleLevel()+"", "","","",
-					"","","", 4, System.currentTimeMillis(), System.currentTimeMillis());
+					"","","", MiYuGame.LEVELCHANGE, System.currentTimeMillis(), System.currentTimeMillis());
 		} else if (data.getDataType() == UserExtraData.TYPE_EXIT_GAME) {
 			MiYuGame.exitGame(GameActivity, uid, data.getServerID()+"", data.getServerName(),
 					 data.getRoleID()+"", data.getRoleName(),  data.getRoleLevel()+"", "","","",
-					"","","", 5, System.currentTimeMillis(), System.currentTimeMillis());
+					"","","", MiYuGame.EXITGAME, System.currentTimeMillis(), System.currentTimeMillis());
 		} else if(data.getDataType() == UserExtraData.TYPE_SELECT_SERVER){
 			MiYuGame.selectServer(GameActivity, uid, data.getServerID()+"", data.getServerName(),
-					data.getRoleID()+"", data.getRoleName(), 1);
+					data.getRoleID()+"", data.getRoleName(), MiYuGame.SELECTSERVER);
 		}
 		
 	}
